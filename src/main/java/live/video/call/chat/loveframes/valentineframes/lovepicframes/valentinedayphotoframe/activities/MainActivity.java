@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     inflater = getLayoutInflater();
                     // The new dialog view is stored in the shared fields textInput, colorsRecycler
-                    // and fontsRecycler. This lets applyFontToText and applyTextColor act on
+                    // and fontsRecycler. This lets onFontSelected and onColorSelected act on
                     // whichever dialog opened last. setupColorList and setupFontList must run
                     // after these assignments.
                     textDialogView = inflater.inflate(R.layout.textstickerdialog, null, false);
@@ -274,25 +274,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedFont = 0;
 
                     final AlertDialog.Builder textInputBuilder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                    textInputBuilder.b(textDialogView);
+                    textInputBuilder.setView(textDialogView);
                     setupColorList();
                     setupFontList();
-                    textInputBuilder.b("OK", new DialogInterface.OnClickListener() {
+                    textInputBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) { }});
-                    textInputBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+                    textInputBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }});
-                    final AlertDialog dialog = textInputBuilder.a();
+                    final AlertDialog dialog = textInputBuilder.create();
                     dialog.show();
-                    dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
-                    dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
 
                     // dismiss() is only called once the text is non-empty. On empty input a toast
                     // is shown and the dialog stays open with the user's choices kept.
-                    dialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -460,25 +460,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         selectedFont = 0;
 
         final AlertDialog.Builder textInputBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        textInputBuilder.b(textDialogView);
+        textInputBuilder.setView(textDialogView);
         setupColorList();
         setupFontList();
         // A new sticker object is created for every dialog. Cancelling simply drops it.
         final TextSticker sticker = new TextSticker(getApplicationContext());
-        textInputBuilder.b("OK", new DialogInterface.OnClickListener() {
+        textInputBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { }});
-        textInputBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+        textInputBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }});
-        final AlertDialog dialog = textInputBuilder.a();
+        final AlertDialog dialog = textInputBuilder.create();
         dialog.show();
-        dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
-        dialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
 
-        dialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -634,24 +634,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void setZoomBitmap(Bitmap bitmap){
+    public void onFilterSelected(Bitmap bitmap){
         if(bitmap!=null) {
             zoomImage.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void applyFontToText() {
+    public void onFontSelected() {
         textInput.setTypeface(fonts.get(selectedFont));
     }
 
     @Override
-    public void applyTextColor() {
+    public void onColorSelected() {
         textInput.setTextColor(textColors[selectedColor]);
     }
 
     @Override
-    public void addSelectedSticker(){
+    public void onStickerSelected(){
         Log.e("Selected Sticker", ""+selectedSticker);
         // selectedSticker is a static index set outside this method and must lie within
         // stickerResources, that is 0 to 34.
@@ -685,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showSelectedFrame(){
+    public void onFrameChanged(){
         Log.e("Selected Frame Resource", ""+selectedFrame);
         // -1 means no frame. Both calls clear the overlay so no earlier frame stays visible.
         if(selectedFrame == -1) {

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Told by FrameThumbAdapter that MainActivity.selectedFrame changed.
+ */
+public interface TextStyleListener {
+    void onFrameChanged();
+}

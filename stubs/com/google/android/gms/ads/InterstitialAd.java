@@ -1,0 +1,39 @@
+// Stand-in for the ad service's interstitial, which is not served here and is not rebuilt: there
+// is no ad network, so every load ends in no fill and nothing is ever shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    /** The code that a load reports when no ad filled it. */
+    public static final int NO_FILL = 3;
+
+    private AdListener listener;
+
+    public InterstitialAd(Context context) { }
+
+    /** The ad unit. */
+    public void a(String adUnitId) { }
+
+    /** Loads an ad: the listener hears of the no fill on the main thread. */
+    public void a(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.a(NO_FILL);
+        });
+    }
+
+    public void a(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether an ad is loaded: never, as none fills. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Shows the loaded ad. */
+    public void c() { }
+}
