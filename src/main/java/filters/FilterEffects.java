@@ -8,12 +8,11 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.MainActivity;
 import utils.ColorFilterUtils;
 
 /**
  * The filters of FilterThumbAdapter. Each returns a new bitmap of the source's size drawn through
- * one colour filter; the source stays untouched.
+ * one colour matrix; the source stays untouched.
  */
 public class FilterEffects {
 
@@ -49,11 +48,11 @@ public class FilterEffects {
     }
 
     public Bitmap applyFilter8(Context context, Bitmap source) {
-        return draw(source, MainActivity.makeBrightnessFilter(140)); // bright
+        return draw(source, new ColorMatrixColorFilter(channels(1f, 1f, 1f, 50))); // bright
     }
 
     public Bitmap applyFilter9(Context context, Bitmap source) {
-        return draw(source, MainActivity.makeBrightnessFilter(60)); // dark
+        return draw(source, new ColorMatrixColorFilter(channels(0.6f, 0.6f, 0.6f, 0))); // dark
     }
 
     public Bitmap applyFilter10(Context context, Bitmap source) {
