@@ -90,7 +90,7 @@ public class StickerJobsTest extends AppTestBase {
     @Test
     public void tappedStickerIsAddedWithItsFourIcons() {
         addFirstSticker();
-        assertEquals(Color.alpha(sticker), 255);
+        assertEquals(255, Color.alpha(sticker));
         assertEquals(CLOSE, pixel(left, top));
         assertEquals(FLIP, pixel(left + 95, top));
         assertEquals(FAVORITE, pixel(left, top + 95));
