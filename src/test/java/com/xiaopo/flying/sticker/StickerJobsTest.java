@@ -1,6 +1,5 @@
 package com.xiaopo.flying.sticker;
 
-import static live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.AppTestBase.draw;
 import static live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.AppTestBase.idle;
 import static live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.AppTestBase.openEditor;
 import static live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.AppTestBase.stripes;
@@ -62,7 +61,7 @@ public class StickerJobsTest extends AppTestBase {
     }
 
     private int pixel(int x, int y) {
-        return draw(stickers).getPixel(x, y);
+        return editor.captureView(stickers).getPixel(x, y);
     }
 
     private void touch(View view, int action, float x, float y) {
@@ -187,7 +186,7 @@ public class StickerJobsTest extends AppTestBase {
         assertEquals("Love", text.h());
         assertEquals(MainActivity.textColors[3], text.paint.getColor());
         assertSame(editor.fonts.get(1), text.paint.getTypeface());
-        Bitmap drawn = draw(stickers);
+        Bitmap drawn = editor.captureView(stickers);
         int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
         drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
         assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel == MainActivity.textColors[3]));

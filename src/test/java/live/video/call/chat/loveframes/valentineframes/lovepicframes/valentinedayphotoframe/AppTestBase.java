@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,11 +77,5 @@ public abstract class AppTestBase {
     public static void tapRow(RecyclerView list, int position, int viewId) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         idle();
-    }
-
-    public static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }

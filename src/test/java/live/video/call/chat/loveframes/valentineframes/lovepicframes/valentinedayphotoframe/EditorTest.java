@@ -36,7 +36,7 @@ public class EditorTest extends AppTestBase {
 
     private static int pictureColor(MainActivity editor) {
         ImageView picture = editor.findViewById(R.id.pvZoomMain);
-        return draw(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return editor.captureView(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     @Test
