@@ -17,7 +17,7 @@ import utils.ColorFilterUtils;
 public class FilterEffects {
 
     public Bitmap applyFilter1(Context context, Bitmap source) {
-        return draw(source, ColorFilterUtils.createSaturationFilter(0)); // grey
+        return draw(source, new ColorMatrixColorFilter(ColorFilterUtils.createSaturationFilter(0))); // grey
     }
 
     public Bitmap applyFilter2(Context context, Bitmap source) {
@@ -40,11 +40,11 @@ public class FilterEffects {
     }
 
     public Bitmap applyFilter6(Context context, Bitmap source) {
-        return draw(source, ColorFilterUtils.createContrastFilter(0.6f)); // faded
+        return draw(source, new ColorMatrixColorFilter(ColorFilterUtils.createContrastFilter(0.6f))); // faded
     }
 
     public Bitmap applyFilter7(Context context, Bitmap source) {
-        return draw(source, ColorFilterUtils.createContrastFilter(1.6f)); // high contrast
+        return draw(source, new ColorMatrixColorFilter(ColorFilterUtils.createContrastFilter(1.6f))); // high contrast
     }
 
     public Bitmap applyFilter8(Context context, Bitmap source) {
@@ -56,11 +56,11 @@ public class FilterEffects {
     }
 
     public Bitmap applyFilter10(Context context, Bitmap source) {
-        return draw(source, ColorFilterUtils.createSaturationFilter(200)); // vivid
+        return draw(source, new ColorMatrixColorFilter(ColorFilterUtils.createSaturationFilter(200))); // vivid
     }
 
     public Bitmap applyFilter11(Context context, Bitmap source) {
-        return draw(source, ColorFilterUtils.createSaturationFilter(40)); // muted
+        return draw(source, new ColorMatrixColorFilter(ColorFilterUtils.createSaturationFilter(40))); // muted
     }
 
     public Bitmap applyFilter12(Context context, Bitmap source) {

@@ -1,21 +1,34 @@
 package utils;
 
-import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 
 /**
- * Colour filters for the effect bars of MainActivity.
+ * Colour matrices for the effect bars of MainActivity, which joins the three into one filter.
  */
 public class ColorFilterUtils {
+
+    /**
+     * Brightness in percent, as MainActivity.makeBrightnessFilter lays its colour over an opaque
+     * picture: from 100 up white is mixed in, below 100 black, by |percent - 100| * 255 / 100 of
+     * 255. Exactly 100 leaves the picture unchanged.
+     */
+    public static ColorMatrix createBrightnessFilter(int percent) {
+        float keep = 1 - Math.abs(percent - 100) * 255 / 100 / 255f;
+        float white = percent >= 100 ? (1 - keep) * 255 : 0;
+        return new ColorMatrix(new float[]{
+                keep, 0, 0, 0, white,
+                0, keep, 0, 0, white,
+                0, 0, keep, 0, white,
+                0, 0, 0, 1, 0});
+    }
 
     /**
      * Scales each colour channel by contrast around the middle grey 128: 1 leaves the picture
      * unchanged, 0 turns it flat grey and larger values spread the tones apart.
      */
-    public static ColorFilter createContrastFilter(float contrast) {
+    public static ColorMatrix createContrastFilter(float contrast) {
         float translate = (1 - contrast) * 128;
-        return new ColorMatrixColorFilter(new float[]{
+        return new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, translate,
                 0, contrast, 0, 0, translate,
                 0, 0, contrast, 0, translate,
@@ -25,9 +38,9 @@ public class ColorFilterUtils {
     /**
      * Saturation in percent: 100 leaves the picture unchanged, 0 turns it grey, 200 doubles it.
      */
-    public static ColorFilter createSaturationFilter(int percent) {
+    public static ColorMatrix createSaturationFilter(int percent) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(percent / 100f);
-        return new ColorMatrixColorFilter(matrix);
+        return matrix;
     }
 }

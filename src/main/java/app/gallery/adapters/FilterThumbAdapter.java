@@ -199,8 +199,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
 
     @Override
     public int getItemCount() {
-        // Fixed at 16 rows, positions 0 to 15.
-        return 16;
+        // Fixed at 17 rows: position 0 and the 16 filters, positions 0 to 16.
+        return 17;
 
     }
 

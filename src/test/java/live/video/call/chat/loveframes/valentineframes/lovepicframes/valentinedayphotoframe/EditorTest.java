@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.MainActivity;
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.ShareActivity;
@@ -46,7 +47,7 @@ public class EditorTest extends AppTestBase {
         idle();
         RecyclerView previews = editor.findViewById(R.id.rvFiltersMain);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llFilterBottomMain).getVisibility());
-        assertEquals(16, previews.getAdapter().getItemCount());
+        assertEquals(17, previews.getAdapter().getItemCount());
 
         tapRow(previews, 1, R.id.ivSingleFilterThumb);
 
@@ -100,6 +101,10 @@ public class EditorTest extends AppTestBase {
         assertTrue(Color.green(pictureColor(editor)) < Color.green(green));
         brightness.setProgress(150);
         assertTrue(Color.red(pictureColor(editor)) > Color.red(green));
+        // A second bar keeps the first one's effect.
+        int light = pictureColor(editor);
+        ((SeekBar) editor.findViewById(R.id.sbContrast)).setProgress(1);
+        assertEquals(light, pictureColor(editor));
 
         ((SeekBar) editor.findViewById(R.id.sbContrast)).setProgress(0);
         assertEquals(Color.rgb(128, 128, 128), pictureColor(editor));
@@ -145,6 +150,20 @@ public class EditorTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(shareScreen).getResultCode());
         shadowOf(editor).receiveResult(share, Activity.RESULT_OK, null);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteShowsNoSuccessAndOpensNoShareScreen() throws Exception {
+        MainActivity editor = openEditor(stripes(30, 30));
+        // A file where the folder should be, so neither the folder nor the picture can be made.
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+
+        editor.findViewById(R.id.ibSaveMain).performClick();
+
+        assertEquals("Image could not be Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
@@ -86,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView zoomImage,frameImage;
     FrameLayout stickerFrame;
     SeekBar brightnessBar,contrastBar,saturationBar;
+    // What each effect bar last set. applyEffects joins them, so moving one bar keeps the others.
+    ColorMatrix brightnessFilter = new ColorMatrix(), contrastFilter = new ColorMatrix(), saturationFilter = new ColorMatrix();
     StickerThumbAdapter stickerAdapter;
     StickerView stickerView;
     private InterstitialAd interstitialAd;
@@ -167,10 +171,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Each bar calls setColorFilter on the same ImageView, which holds one filter at a
-                // time. Moving brightness, contrast or saturation replaces the filter set by the
-                // other two, so only the bar moved last is visible.
-                zoomImage.setColorFilter(makeBrightnessFilter(i));
+                // The ImageView holds one filter at a time, so each bar sets its own matrix and
+                // applyEffects puts the three together on the picture.
+                brightnessFilter = ColorFilterUtils.createBrightnessFilter(i);
+                applyEffects();
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -180,7 +184,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                zoomImage.setColorFilter(ColorFilterUtils.createContrastFilter((float)i));
+                contrastFilter = ColorFilterUtils.createContrastFilter((float)i);
+                applyEffects();
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -190,13 +195,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                zoomImage.setColorFilter(ColorFilterUtils.createSaturationFilter(i));
+                saturationFilter = ColorFilterUtils.createSaturationFilter(i);
+                applyEffects();
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) { }
         });
+    }
+
+    private void applyEffects() {
+        ColorMatrix matrix = new ColorMatrix(brightnessFilter);
+        matrix.postConcat(contrastFilter);
+        matrix.postConcat(saturationFilter);
+        zoomImage.setColorFilter(new ColorMatrixColorFilter(matrix));
     }
 
     private void setupFilterList(){
@@ -404,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         brightnessBar = (SeekBar)findViewById(R.id.sbBrightness);
         // These start values are set before setupListeners attaches the change listeners, so they
         // fire no listener and no filter is applied at startup. If listeners were attached first,
-        // the last of these calls would set the starting filter.
+        // these calls would set the starting filter.
         brightnessBar.setProgress(63);
         contrastBar = (SeekBar)findViewById(R.id.sbContrast);
         contrastBar.setProgress(3);
@@ -560,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         // The folder sits under the external storage root and is named after app_name. folderName
         // is set in onCreate, so this must not run before onCreate.
@@ -584,15 +597,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (file.exists()) {
             file.delete();
         }
-        // Write failures are only printed. The caller still shows its success toast and passes the
-        // path on, whether or not the file exists.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        // Returns false when the file could not be written, so the caller shows no success and
+        // opens no share screen for it. The stream is closed on every path.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -815,7 +828,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // overlay and the stickers, exactly as drawn on screen at this moment.
                         savedBitmap = captureView(stickerFrame);
 
-                        saveBitmap(savedBitmap);
+                        if (!saveBitmap(savedBitmap)) {
+                            Toast.makeText(MainActivity.this, "Image could not be Saved", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Toast.makeText(MainActivity.this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                         String root = Environment.getExternalStorageDirectory().toString();
                         File myDir = new File(root + "/" + folderName);
