@@ -14,12 +14,7 @@ public class ColorFilterUtils {
      */
     public static ColorMatrix createBrightnessFilter(int percent) {
         float keep = 1 - Math.abs(percent - 100) * 255 / 100 / 255f;
-        float white = percent >= 100 ? (1 - keep) * 255 : 0;
-        return new ColorMatrix(new float[]{
-                keep, 0, 0, 0, white,
-                0, keep, 0, 0, white,
-                0, 0, keep, 0, white,
-                0, 0, 0, 1, 0});
+        return scale(keep, percent >= 100 ? (1 - keep) * 255 : 0);
     }
 
     /**
@@ -27,12 +22,7 @@ public class ColorFilterUtils {
      * unchanged, 0 turns it flat grey and larger values spread the tones apart.
      */
     public static ColorMatrix createContrastFilter(float contrast) {
-        float translate = (1 - contrast) * 128;
-        return new ColorMatrix(new float[]{
-                contrast, 0, 0, 0, translate,
-                0, contrast, 0, 0, translate,
-                0, 0, contrast, 0, translate,
-                0, 0, 0, 1, 0});
+        return scale(contrast, (1 - contrast) * 128);
     }
 
     /**
@@ -42,5 +32,14 @@ public class ColorFilterUtils {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(percent / 100f);
         return matrix;
+    }
+
+    /** Multiplies red, green and blue by factor and adds the same amount to each. */
+    private static ColorMatrix scale(float factor, float add) {
+        return new ColorMatrix(new float[]{
+                factor, 0, 0, 0, add,
+                0, factor, 0, 0, add,
+                0, 0, factor, 0, add,
+                0, 0, 0, 1, 0});
     }
 }
