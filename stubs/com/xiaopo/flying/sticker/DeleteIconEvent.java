@@ -11,6 +11,6 @@ public class DeleteIconEvent implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
-        view.e();
+        view.removeCurrentSticker();
     }
 }

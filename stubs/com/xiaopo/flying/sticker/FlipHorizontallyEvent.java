@@ -14,6 +14,6 @@ public class FlipHorizontallyEvent implements StickerIconEvent {
         Sticker sticker = view.current;
         sticker.matrix.preScale(-1, 1, sticker.width() / 2f, sticker.height() / 2f);
         view.invalidate();
-        view.listener.f(sticker);
+        view.listener.onStickerFlipped(sticker);
     }
 }

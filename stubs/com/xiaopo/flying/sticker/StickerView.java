@@ -24,16 +24,15 @@ import java.util.List;
  */
 public class StickerView extends FrameLayout {
 
-    /** a deleted, b drag finished, c double tapped, d zoom finished, e tapped, f flipped, g touched down, h added. */
     public interface OnStickerOperationListener {
-        void a(Sticker sticker);
-        void b(Sticker sticker);
-        void c(Sticker sticker);
-        void d(Sticker sticker);
-        void e(Sticker sticker);
-        void f(Sticker sticker);
-        void g(Sticker sticker);
-        void h(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -59,35 +58,35 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle of the view and makes it the current one. */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.width()) / 2f, (getHeight() - sticker.height()) / 2f);
         stickers.add(sticker);
         current = sticker;
         invalidate();
-        listener.h(sticker);
+        listener.onStickerAdded(sticker);
     }
 
     /** Removes the current sticker; none is current after it. */
-    public void e() {
+    public void removeCurrentSticker() {
         Sticker removed = current;
         stickers.remove(removed);
         current = null;
         invalidate();
-        listener.a(removed);
+        listener.onStickerDeleted(removed);
     }
 
     /** true hides the border and icons and ignores touches; false shows them again. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    public void a(OnStickerOperationListener listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Puts the sticker in the current one's place, where that one stands. */
-    public void d(Sticker sticker) {
+    public void replace(Sticker sticker) {
         sticker.matrix.set(current.matrix);
         stickers.set(stickers.indexOf(current), sticker);
         current = sticker;
@@ -144,9 +143,9 @@ public class StickerView extends FrameLayout {
                     }
                     if (touched == null) return false;
                     current = touched;
-                    listener.g(touched);
+                    listener.onStickerTouchedDown(touched);
                     if (touched == lastTapped && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
-                        listener.c(touched);
+                        listener.onStickerDoubleTapped(touched);
                     }
                 }
                 downX = x;
@@ -170,9 +169,9 @@ public class StickerView extends FrameLayout {
                 if (touchedIcon != null) {
                     touchedIcon.event.onActionUp(this, event);
                 } else if (moved) {
-                    listener.b(current);
+                    listener.onStickerDragFinished(current);
                 } else {
-                    listener.e(current);
+                    listener.onStickerClicked(current);
                     lastTapped = current;
                     lastTapTime = event.getEventTime();
                 }

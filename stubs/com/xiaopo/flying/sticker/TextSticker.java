@@ -28,30 +28,28 @@ public class TextSticker extends Sticker {
         paint.setTextSize(24 * density);
     }
 
-    /** The text. */
-    public String h() {
+    public String getText() {
         return text;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    /** The text colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
     /** Fits the text size to the box: the largest size whose wrapped lines fit its height. */
-    public void i() {
+    public void resizeText() {
         float size = height;
         paint.setTextSize(size);
         while (size > 1 && layout().getHeight() > height) {

@@ -24,6 +24,6 @@ public class ZoomIconEvent implements StickerIconEvent {
 
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
-        view.listener.d(view.current);
+        view.listener.onStickerZoomFinished(view.current);
     }
 }

@@ -183,7 +183,7 @@ public class StickerJobsTest extends AppTestBase {
         dialog.findViewById(android.R.id.button1).performClick();
         assertFalse(dialog.isShowing());
         TextSticker text = (TextSticker) stickers.current;
-        assertEquals("Love", text.h());
+        assertEquals("Love", text.getText());
         assertEquals(MainActivity.textColors[3], text.paint.getColor());
         assertSame(editor.fonts.get(1), text.paint.getTypeface());
         Bitmap drawn = editor.captureView(stickers);
@@ -212,6 +212,6 @@ public class StickerJobsTest extends AppTestBase {
 
         assertFalse(edit.isShowing());
         assertSame(text, stickers.current);
-        assertEquals("Forever", text.h());
+        assertEquals("Forever", text.getText());
     }
 }

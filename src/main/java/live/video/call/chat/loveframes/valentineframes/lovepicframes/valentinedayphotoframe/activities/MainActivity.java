@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Tapping the image area closes every open bottom panel.
                 hideBottomPanels();
                 Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.sticker_transparent_background);
-                stickerView.a(new DrawableSticker(drawable));
-                stickerView.e();
+                stickerView.addSticker(new DrawableSticker(drawable));
+                stickerView.removeCurrentSticker();
             }
         });
 
@@ -248,24 +248,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setupStickerView() {
-        stickerView.a(new StickerView.OnStickerOperationListener() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 Log.d("MainActivityTSticker","onStickerDeleted");
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 Log.d("MainActivityTSticker","onStickerDragFinished");
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
                 Log.d("MainActivityTSticker","onDoubleTapped: double tap will be with two click");
 
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     textInput = (EditText) textDialogView.findViewById(R.id.etEnterText);
                     colorsRecycler = (RecyclerView)textDialogView.findViewById(R.id.rvColorsDialog);
                     fontsRecycler = (RecyclerView) textDialogView.findViewById(R.id.rvFontsDialog);
-                    textInput.setText(((TextSticker) sticker).h());
+                    textInput.setText(((TextSticker) sticker).getText());
                     selectedColor = 1;
                     selectedFont = 0;
 
@@ -316,14 +316,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 stickerText = textInput.getText().toString();
                                 Log.e("Text of Sticker", stickerText);
                                 Log.e("Color of Sticker", "" + selectedColor);
-                                ((TextSticker)sticker).a(stickerText);
-                                ((TextSticker)sticker).a(textColors[selectedColor]);
-                                ((TextSticker)sticker).a(Layout.Alignment.ALIGN_CENTER);
-                                ((TextSticker)sticker).i();
-                                ((TextSticker)sticker).a(fonts.get(selectedFont));
+                                ((TextSticker)sticker).setText(stickerText);
+                                ((TextSticker)sticker).setTextColor(textColors[selectedColor]);
+                                ((TextSticker)sticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                                ((TextSticker)sticker).resizeText();
+                                ((TextSticker)sticker).setTypeface(fonts.get(selectedFont));
 
 
-                                stickerView.d(sticker);
+                                stickerView.replace(sticker);
 
                                 stickerView.invalidate();
 
@@ -341,22 +341,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
                 Log.d("MainActivityTSticker","onStickerZoomFinished");
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
                 Log.d("MainActivityTSticker","onStickerFlipped");
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
 
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 Log.d("MainActivityTSticker","onStickerAdded");
             }
         });
@@ -502,17 +502,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     stickerText = textInput.getText().toString();
                     Log.e("Text of Sticker", stickerText);
                     Log.e("Color of Sticker", "" + selectedColor);
-                    sticker.a(stickerText);
+                    sticker.setText(stickerText);
                     // textColors[selectedColor] and fonts.get(selectedFont) rely on the adapters
                     // keeping both indices inside their lists.
-                    sticker.a(textColors[selectedColor]);
-                    sticker.a(Layout.Alignment.ALIGN_CENTER);
-                    sticker.i();
-                    sticker.a(fonts.get(selectedFont));
+                    sticker.setTextColor(textColors[selectedColor]);
+                    sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                    sticker.resizeText();
+                    sticker.setTypeface(fonts.get(selectedFont));
 
                     // The sticker is handed to the sticker view only after its text, colour,
                     // alignment and font are set.
-                    stickerView.a(sticker);
+                    stickerView.addSticker(sticker);
 
                     dialog.dismiss();
 
@@ -669,27 +669,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // selectedSticker is a static index set outside this method and must lie within
         // stickerResources, that is 0 to 34.
         Drawable drawable = ContextCompat.getDrawable(MainActivity.this, stickerResources[selectedSticker]);
-        stickerView.a(new DrawableSticker(drawable));
+        stickerView.addSticker(new DrawableSticker(drawable));
 
         // Close icon
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.sticker_ic_close_white_18dp),
                 BitmapStickerIcon.LEFT_TOP);
-        deleteIcon.a(new DeleteIconEvent());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
         // Zoom icon
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.sticker_ic_scale_white_18dp),
         BitmapStickerIcon.RIGHT_BOTOM);
-        zoomIcon.a(new ZoomIconEvent());
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
         // Flip icon
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.sticker_ic_flip_white_18dp),
                 BitmapStickerIcon.RIGHT_TOP);
-        flipIcon.a(new FlipHorizontallyEvent());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         // Favorite icon
         BitmapStickerIcon rateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_favorite_white_24dp),
                 BitmapStickerIcon.LEFT_BOTOM);
-        rateIcon.a(new FavoriteActionListener());
+        rateIcon.setIconEvent(new FavoriteActionListener());
 
         // The icon list is set on the whole sticker view each time a sticker is added, replacing
         // the previous list.
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case R.id.ibStickerMain:
-                    stickerView.a(false);
+                    stickerView.setLocked(false);
                     if (stickerBottom.getVisibility() == View.VISIBLE) {
                         stickerBottom.setVisibility(View.GONE);
                     } else {
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Saving needs a loaded picture. Without one, only the toast is shown and
                     // nothing is written.
                     if (zoomImage.getDrawable() != null) {
-                        stickerView.a(true);
+                        stickerView.setLocked(true);
                         // The whole sticker frame is captured, including the photo, the frame
                         // overlay and the stickers, exactly as drawn on screen at this moment.
                         savedBitmap = captureView(stickerFrame);
@@ -854,7 +854,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case R.id.ibTextSticker:
-                    stickerView.a(false);
+                    stickerView.setLocked(false);
                     if (textStickerBottom.getVisibility() == View.VISIBLE) {
                         textStickerBottom.setVisibility(View.GONE);
                     } else {
