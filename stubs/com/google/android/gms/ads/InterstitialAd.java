@@ -15,25 +15,23 @@ public class InterstitialAd {
 
     public InterstitialAd(Context context) { }
 
-    /** The ad unit. */
-    public void a(String adUnitId) { }
+    public void setAdUnitId(String adUnitId) { }
 
     /** Loads an ad: the listener hears of the no fill on the main thread. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(NO_FILL);
         });
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Whether an ad is loaded: never, as none fills. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void c() { }
+    public void show() { }
 }

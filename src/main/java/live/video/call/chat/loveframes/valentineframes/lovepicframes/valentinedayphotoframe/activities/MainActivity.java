@@ -530,45 +530,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showInterstitialAd() {
         // The null check is needed because the ad listener sets this field to null, and the field
         // is also null before the first onResume.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     private void loadInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(context.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.a(new AdRequest.Builder().a());
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // The instance is cleared here so showInterstitialAd skips it. A fresh one is only
                 // created when onResume runs again.
                 interstitialAd = null;
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 interstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: "+i);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
