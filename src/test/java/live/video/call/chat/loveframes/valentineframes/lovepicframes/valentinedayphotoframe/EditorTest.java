@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.MainActivity;
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.ShareActivity;
 
-/** Jobs 4 to 6 and 11 to 14: filters, frames, effects, save, share, back and ads in the editor. */
+/** Filters, frames, effects, save, share, back and ads in the editor. */
 public class EditorTest extends AppTestBase {
 
     private static int pictureColor(MainActivity editor) {

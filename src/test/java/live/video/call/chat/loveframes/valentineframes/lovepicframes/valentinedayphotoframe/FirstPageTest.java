@@ -27,7 +27,7 @@ import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentineda
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.ImageCropActivity;
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.MainActivity;
 
-/** Jobs 1 to 3: the first page, a frame picked there, and the picked picture cropped into the editor. */
+/** The first page, a frame picked there, and the picked picture cropped into the editor. */
 public class FirstPageTest extends AppTestBase {
 
     private FrameListActivity startApp() {

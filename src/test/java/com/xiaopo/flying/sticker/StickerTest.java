@@ -31,8 +31,8 @@ import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentineda
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.R;
 import live.video.call.chat.loveframes.valentineframes.lovepicframes.valentinedayphotoframe.activities.MainActivity;
 
-/** Jobs 7 to 10: stickers added from the panel and handled by touch, and text stickers. */
-public class StickerJobsTest extends AppTestBase {
+/** Stickers added from the panel and handled by touch, and text stickers. */
+public class StickerTest extends AppTestBase {
 
     private static final int CLOSE = Color.rgb(229, 57, 53);
     private static final int SCALE = Color.rgb(30, 136, 229);
