@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                contrastFilter = ColorFilterUtils.createContrastFilter((float)i);
+                contrastFilter = ColorFilterUtils.createContrastFilter(i);
                 applyEffects();
             }
             @Override
@@ -430,12 +430,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         colorsRecycler.setHasFixedSize(true);
 
-        GridLayoutManager filterRecyclerLayoutManager =
+        GridLayoutManager colorRecyclerLayoutManager =
                 new GridLayoutManager(getApplicationContext(),7,GridLayoutManager.VERTICAL, false);
-        colorsRecycler.setLayoutManager(filterRecyclerLayoutManager);
+        colorsRecycler.setLayoutManager(colorRecyclerLayoutManager);
 
-        ColorAdapter filterAdapter = new ColorAdapter(this,this);
-        colorsRecycler.setAdapter(filterAdapter);
+        ColorAdapter colorAdapter = new ColorAdapter(this,this);
+        colorsRecycler.setAdapter(colorAdapter);
     }
 
     private void setupFontList() {
@@ -586,13 +586,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // saves within the same second get the same name, and the older file is deleted first.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
             dateFormat.setTimeZone(TimeZone.getDefault());
-            String formattedDate = dateFormat.format(new Date()).toString();
-            String imageName = "Image-" + formattedDate + ".jpg";
+            String formattedDate = dateFormat.format(new Date());
             // The chosen name is kept so the save click can rebuild the same path for
             // ShareActivity after saveBitmap returns.
-            imageFileName = imageName;
-            String fname = "Image-" + formattedDate + ".jpg";
-            File file = new File(myDir, fname);
+            imageFileName = "Image-" + formattedDate + ".jpg";
+            File file = new File(myDir, imageFileName);
 
         if (file.exists()) {
             file.delete();
