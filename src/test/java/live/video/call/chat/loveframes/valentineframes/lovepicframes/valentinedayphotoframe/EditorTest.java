@@ -21,6 +21,8 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -188,7 +190,7 @@ public class EditorTest extends AppTestBase {
     @Test
     public void adLoadEndsInNoFillAndNothingIsShown() {
         MainActivity editor = openEditor(stripes(30, 30));
-        assertEquals("onAdFailedToLoad: 3", ShadowLog.getLogsForTag("dsityadmobintr").get(0).msg);
+        assertEquals("onAdFailedToLoad: " + InterstitialAd.NO_FILL, ShadowLog.getLogsForTag("dsityadmobintr").get(0).msg);
         editor.findViewById(R.id.ibSaveMain).performClick();
         shadowOf(editor).getNextStartedActivity();
         assertNull(shadowOf(editor).getNextStartedActivity());
